@@ -369,7 +369,7 @@ public final class VoidCratesConfig {
             ));
             config.rewards.put("uncommon", list(
                     reward("minecraft:stone_bricks", 32, 35),
-                    reward("minecraft:spruce_logs", 24, 30),
+                    reward("minecraft:spruce_log", 24, 30),
                     reward("minecraft:iron_block", 2, 20),
                     reward("minecraft:lapis_block", 4, 15)
             ));

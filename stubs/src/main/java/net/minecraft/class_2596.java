@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 Packet.
+package net.minecraft;
+
+public interface class_2596<T> {
+}
