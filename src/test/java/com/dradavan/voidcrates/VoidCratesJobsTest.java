@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_2350;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -117,6 +118,16 @@ class VoidCratesJobsTest {
         run("give voidcrates:rare_key 2", "creative", "use 41 64 0", "creative");
         assertTrue(state(41).method_11654(CrateBlock.OPEN));
         assertEquals(2, HOST.player.method_6047().method_7947());
+
+        // A reward that only partly fits: what is left over is dropped, once.
+        place("rare", 42);
+        run("give voidcrates:rare_key 2");
+        for (int slot = 1; slot < 36; slot++) {
+            HOST.player.method_31548().method_5447(slot, slot == 1 ? new class_1799(DIAMOND, 62) : new class_1799(class_1802.field_20391, 64));
+        }
+        String dropped = run("use 42 64 0");
+        HOST.player.method_31548().method_5448();
+        assertTrue(dropped.contains("[drop] Steve dropped 2 minecraft:diamond"));
     }
 
     @Test
@@ -135,6 +146,27 @@ class VoidCratesJobsTest {
         assertEquals(won.toString(), screen.method_7629().method_5438(13).toString());
         assertEquals(before + won.method_7947(), count(won.method_7909()));
         run("tick 41");
+
+        // A spin waits for a player who left, and hands the reward over once they are back.
+        place("epic", 51);
+        run("give voidcrates:epic_key", "use 51 64 0");
+        class_1799 waiting = crate(51).getDisplayedRewardStack();
+        int beforeLeaving = count(waiting.method_7909());
+        HOST.server.method_3760().players.remove(HOST.player);
+        run("tick 150");
+        HOST.server.method_3760().players.add(HOST.player);
+        run("tick 141");
+        assertEquals(beforeLeaving + waiting.method_7947(), count(waiting.method_7909()));
+
+        // Opening another crate mid-spin hands the first spin's reward over at once.
+        place("epic", 52);
+        place("epic", 53);
+        run("give voidcrates:epic_key 2", "use 52 64 0", "tick 5");
+        class_1799 first = crate(52).getDisplayedRewardStack();
+        int beforeSecond = count(first.method_7909());
+        assertTrue(run("use 53 64 0").contains("You opened a Epic Crate and received"));
+        assertEquals(beforeSecond + first.method_7947(), count(first.method_7909()));
+        run("tick 141");
     }
 
     @Test

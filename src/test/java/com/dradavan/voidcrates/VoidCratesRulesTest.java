@@ -27,7 +27,7 @@ class VoidCratesRulesTest {
 
     @Test
     void configCompletesAPartialFileAndCleansItsValues() throws Exception {
-        configure("{\"cooldownTicks\": 5, \"titleHeight\": 1.5,"
+        configure("{\"cooldownTicks\": 5, \"titleHeight\": 1.5, \"titleScale\": 0.05, \"titleKeyScale\": 0.04,"
                 + " \"commands\": {\"rare\": \"say hi\", \"epic\": \"/give %player% minecraft:diamond \"},"
                 + " \"rotationOffsetsDegrees\": {\"rare\": -90, \"epic\": 450},"
                 + " \"titles\": {\"rare\": {\"color\": \"#123456\"}, \"epic\": {\"color\": \"0xABCDEF\"}, \"mythic\": {\"color\": \"nonsense\"}}}");
@@ -44,6 +44,8 @@ class VoidCratesRulesTest {
         assertEquals(0xABCDEF, VoidCratesConfig.titleColor(CrateRarity.EPIC));
         assertEquals(0xFF55FF, VoidCratesConfig.titleColor(CrateRarity.MYTHIC));
         assertEquals("Requires Rare Key", VoidCratesConfig.titleKeyText(CrateRarity.RARE));
+        assertEquals(0.05F, VoidCratesConfig.titleMainScale(CrateRarity.RARE));
+        assertEquals(0.04F, VoidCratesConfig.titleKeyScale(CrateRarity.RARE));
     }
 
     @Test

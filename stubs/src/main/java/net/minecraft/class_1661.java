@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.21.1 PlayerInventory: 36 main slots (the selected one is the main hand) and the off hand at 40.
+// Inserting a stack is true only when all of it went in; what did not fit stays in the stack.
 package net.minecraft;
 
 public class class_1661 extends class_1277 {
@@ -31,6 +32,6 @@ public class class_1661 extends class_1277 {
                 stack.method_7934(placed.method_7947());
             }
         }
-        return stack.method_7947() < before;
+        return before > 0 && stack.method_7960();
     }
 }

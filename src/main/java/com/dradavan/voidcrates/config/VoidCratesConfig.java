@@ -285,7 +285,7 @@ public final class VoidCratesConfig {
             this.keyColor = keyColor;
         }
 
-        public CrateTitle withDefaults(String fallbackName, String fallbackNameColor, String fallbackKey, String fallbackKeyColor, float fallbackNameScale, float fallbackKeyScale) {
+        public CrateTitle withDefaults(String fallbackName, String fallbackNameColor, String fallbackKey, String fallbackKeyColor, Float fallbackNameScale, Float fallbackKeyScale) {
             if (text == null || text.isBlank()) text = firstNonBlank(nameText, fallbackName);
             if (nameText == null || nameText.isBlank()) nameText = text;
             if (color == null || color.isBlank()) color = firstNonBlank(nameColor, fallbackNameColor);
@@ -429,7 +429,7 @@ public final class VoidCratesConfig {
                 if (title == null) {
                     titles.put(key, defaultTitle);
                 } else {
-                    title.withDefaults(defaultTitle.nameText, defaultTitle.nameColor, defaultTitle.keyText, defaultTitle.keyColor, defaultTitle.nameScale == null ? defaults.titleScale : defaultTitle.nameScale, defaultTitle.keyScale == null ? defaults.titleKeyScale : defaultTitle.keyScale);
+                    title.withDefaults(defaultTitle.nameText, defaultTitle.nameColor, defaultTitle.keyText, defaultTitle.keyColor, defaultTitle.nameScale, defaultTitle.keyScale);
                 }
             }
             for (Map.Entry<String, List<RewardEntry>> entry : defaults.rewards.entrySet()) rewards.putIfAbsent(entry.getKey().toLowerCase(java.util.Locale.ROOT), entry.getValue());

@@ -54,7 +54,12 @@ public final class CrateRewardManager {
             finalReward,
             VoidCratesConfig.rouletteTicks()
         );
-        SESSIONS.put(player.method_5667(), session);
+        SpinSession previous = SESSIONS.put(player.method_5667(), session);
+        // A spin still running when another crate opens hands over its reward now.
+        if (previous != null && !previous.finished) {
+            giveReward(player, previous.rarity, previous.finalReward);
+            runConfiguredCommand(player, previous.rarity);
+        }
         updateInventory(session, false);
 
         player.method_17355(new class_747(
@@ -76,7 +81,10 @@ public final class CrateRewardManager {
             SpinSession session = entry.getValue();
             class_3222 player = server.method_3760().method_14602(entry.getKey());
             if (player == null) {
-                iterator.remove();
+                // The spin waits for its player to come back; only a finished one is dropped.
+                if (session.finished) {
+                    iterator.remove();
+                }
                 continue;
             }
 
@@ -184,8 +192,8 @@ public final class CrateRewardManager {
     private static void giveReward(class_3222 player, CrateRarity rarity, CrateReward reward) {
         if (reward.shouldGiveItem()) {
             class_1799 stack = reward.stack();
-            if (!player.method_31548().method_7394(stack.method_7972())) {
-                player.method_7328(stack.method_7972(), false);
+            if (!player.method_31548().method_7394(stack)) {
+                player.method_7328(stack, false);
             }
         }
 
