@@ -55,7 +55,7 @@ public class CrateBlockEntityRenderer implements class_827<CrateBlockEntity> {
                 case field_11039 -> 270.0F;
                 default -> 0.0F;
             };
-            baseDegrees += (float) VoidCratesConfig.rotationOffsetDegrees(rarity);
+            baseDegrees += VoidCratesConfig.rotationOffsetDegrees(rarity);
 
             matrices.method_22907(class_7833.field_40716.rotationDegrees(baseDegrees));
             float renderScale = entity.getRenderScale();

@@ -48,7 +48,7 @@ public class CrateReward {
     }
 
     public static CrateReward commandReward(class_1792 previewItem, String displayName, String command, int weight) {
-        return new CrateReward(previewItem == null ? class_1802.field_8137 : previewItem, (class_1799) null, 1, weight, displayName, command, false);
+        return new CrateReward(previewItem == null ? class_1802.field_8137 : previewItem, null, 1, weight, displayName, command, false);
     }
 
     public static CrateReward commandReward(class_1799 previewStack, String displayName, String command, int weight) {

@@ -17,7 +17,6 @@ import net.minecraft.class_1928;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_5819;
 import net.minecraft.class_747;
@@ -111,7 +110,7 @@ public final class CrateRewardManager {
                 updateInventory(session, false);
                 player.field_7512.method_7623();
                 if (session.age % 6 == 0) {
-                    player.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.25f, 1.5f);
+                    player.method_5783(class_3417.field_15015.comp_349(), 0.25f, 1.5f);
                 }
             }
         }
@@ -235,12 +234,12 @@ public final class CrateRewardManager {
         }
 
         MinecraftServer server = player.method_5682();
-        boolean previousFeedback = ((class_1928.class_4310) player.method_51469().method_8450().method_20746(class_1928.field_19400)).method_20753();
+        boolean previousFeedback = player.method_51469().method_8450().method_20746(class_1928.field_19400).method_20753();
         try {
-            ((class_1928.class_4310) player.method_51469().method_8450().method_20746(class_1928.field_19400)).method_20758(false, server);
+            player.method_51469().method_8450().method_20746(class_1928.field_19400).method_20758(false, server);
             server.method_3734().method_44252(server.method_3739(), clean);
         } finally {
-            ((class_1928.class_4310) player.method_51469().method_8450().method_20746(class_1928.field_19400)).method_20758(previousFeedback, server);
+            player.method_51469().method_8450().method_20746(class_1928.field_19400).method_20758(previousFeedback, server);
         }
     }
 
