@@ -100,7 +100,7 @@ public class VoidCrates implements ModInitializer {
 
     private static class_1792 registerKey(CrateRarity rarity) {
         class_2960 id = id(rarity.id() + "_key");
-        class_1792 item = new class_1792(new class_1792.class_1793().method_7889(64));
+        class_1792 item = new class_1792(new class_1792.class_1793().method_7889(class_1792.field_30887));
         class_2378.method_10230(class_7923.field_41178, id, item);
         CRATE_KEYS.put(rarity, item);
         return item;

@@ -98,7 +98,7 @@ public final class StandInHost {
                     System.out.println("use -> " + state.method_26204().method_55766(state, world, pos, player, new class_3965()));
                 }
                 case "break" -> {
-                    world.method_8652(pos(words), class_2246.field_10124.method_9564(), 3);
+                    world.method_8652(pos(words), class_2246.field_10124.method_9564(), class_2248.field_31036);
                     System.out.println("broke the block at " + pos(words));
                 }
                 case "tick" -> {
@@ -140,7 +140,7 @@ public final class StandInHost {
             return;
         }
         class_2680 state = blockItem.method_7711().method_9605(new class_1750(player));
-        world.method_8652(pos, state, 3);
+        world.method_8652(pos, state, class_2248.field_31036);
         if (!player.method_31549().field_7477) {
             held.method_7934(1);
         }

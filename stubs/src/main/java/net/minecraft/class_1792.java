@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class class_1792 implements class_1935 {
+    public static final int field_30887 = 64;
     public static final Map<class_2248, class_1792> field_8003 = new HashMap<>();
     private static final Map<String, Map<String, String>> LANG = new HashMap<>();
     private final int maxCount;
@@ -56,7 +57,7 @@ public class class_1792 implements class_1935 {
     }
 
     public static class class_1793 {
-        private int maxCount = 64;
+        private int maxCount = field_30887;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;

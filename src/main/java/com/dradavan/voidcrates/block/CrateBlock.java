@@ -104,7 +104,7 @@ public class CrateBlock extends class_2248 implements class_2343 {
 
         // Sneaking with an empty main hand rotates the crate instead of opening it.
         if (player.method_5715() && player.method_6047().method_7960() && state.method_28498(FACING)) {
-            world.method_8652(pos, state.method_11657(FACING, state.method_11654(FACING).method_10170()), 3);
+            world.method_8652(pos, state.method_11657(FACING, state.method_11654(FACING).method_10170()), class_2248.field_31036);
             world.method_8396(null, pos, class_3417.field_17603, class_3419.field_15245, 0.65F, 1.2F);
             return class_1269.field_21466;
         }
@@ -126,7 +126,7 @@ public class CrateBlock extends class_2248 implements class_2343 {
 
         class_2586 existingBlockEntity = world.method_8321(pos);
 
-        world.method_8652(pos, state.method_11657(OPEN, true), 3);
+        world.method_8652(pos, state.method_11657(OPEN, true), class_2248.field_31036);
         world.method_8396(null, pos, class_3417.field_17604, class_3419.field_15245, 1.35F, 0.85F + rarity.ordinal() * 0.08F);
         world.method_8396(null, pos, class_3417.field_14627, class_3419.field_15245, 0.7F, 1.05F + rarity.ordinal() * 0.05F);
 

@@ -6,6 +6,7 @@ import com.dradavan.voidcrates.config.VoidCratesConfig;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2586;
@@ -61,7 +62,7 @@ public class CrateBlockEntity extends class_2586 implements GeoBlockEntity {
                 && world.method_8510() - crate.openedAt >= VoidCratesConfig.cooldownTicks()) {
             crate.openedAt = -1L;
             crate.displayedReward = class_1799.field_8037;
-            world.method_8652(pos, state.method_11657(CrateBlock.OPEN, false), 3);
+            world.method_8652(pos, state.method_11657(CrateBlock.OPEN, false), class_2248.field_31036);
             crate.sync();
         }
     }
@@ -173,7 +174,7 @@ public class CrateBlockEntity extends class_2586 implements GeoBlockEntity {
 
     private void sync() {
         this.method_5431();
-        this.method_10997().method_8413(this.method_11016(), this.method_11010(), this.method_11010(), 3);
+        this.method_10997().method_8413(this.method_11016(), this.method_11010(), this.method_11010(), class_2248.field_31036);
     }
 
     @Override

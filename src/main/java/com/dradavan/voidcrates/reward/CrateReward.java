@@ -30,7 +30,7 @@ public class CrateReward {
     public CrateReward(class_1792 item, class_1799 previewStack, int count, int weight, String displayName, String command, boolean giveItem) {
         this.item = item == null ? class_1802.field_20391 : item;
         this.previewStack = previewStack == null || previewStack.method_7960() ? null : previewStack.method_7972();
-        this.count = Math.max(1, Math.min(64, count));
+        this.count = Math.max(1, Math.min(class_1792.field_30887, count));
         this.weight = Math.max(1, weight);
         this.displayName = displayName == null || displayName.isBlank() ? null : displayName;
         this.command = command == null || command.isBlank() ? null : command.trim();
