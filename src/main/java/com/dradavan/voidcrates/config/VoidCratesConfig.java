@@ -169,7 +169,7 @@ public final class VoidCratesConfig {
             return "";
         }
         String trimmed = command.trim();
-        String lower = trimmed.toLowerCase(java.util.Locale.ROOT);
+        String lower = trimmed.toLowerCase(Locale.ROOT);
         // Chat broadcasts through "say" are never run.
         if (lower.startsWith("say ") || lower.startsWith("minecraft:say ")) {
             return "";
@@ -420,10 +420,10 @@ public final class VoidCratesConfig {
             if (rotationOffsetsDegrees == null) rotationOffsetsDegrees = new LinkedHashMap<>();
             if (titles == null) titles = new LinkedHashMap<>();
             if (rewards == null) rewards = new LinkedHashMap<>();
-            for (Map.Entry<String, String> entry : defaults.commands.entrySet()) commands.putIfAbsent(entry.getKey().toLowerCase(java.util.Locale.ROOT), entry.getValue());
-            for (Map.Entry<String, Integer> entry : defaults.rotationOffsetsDegrees.entrySet()) rotationOffsetsDegrees.putIfAbsent(entry.getKey().toLowerCase(java.util.Locale.ROOT), entry.getValue());
+            for (Map.Entry<String, String> entry : defaults.commands.entrySet()) commands.putIfAbsent(entry.getKey().toLowerCase(Locale.ROOT), entry.getValue());
+            for (Map.Entry<String, Integer> entry : defaults.rotationOffsetsDegrees.entrySet()) rotationOffsetsDegrees.putIfAbsent(entry.getKey().toLowerCase(Locale.ROOT), entry.getValue());
             for (Map.Entry<String, CrateTitle> entry : defaults.titles.entrySet()) {
-                String key = entry.getKey().toLowerCase(java.util.Locale.ROOT);
+                String key = entry.getKey().toLowerCase(Locale.ROOT);
                 CrateTitle defaultTitle = entry.getValue();
                 CrateTitle title = titles.get(key);
                 if (title == null) {
@@ -432,11 +432,11 @@ public final class VoidCratesConfig {
                     title.withDefaults(defaultTitle.nameText, defaultTitle.nameColor, defaultTitle.keyText, defaultTitle.keyColor, defaultTitle.nameScale, defaultTitle.keyScale);
                 }
             }
-            for (Map.Entry<String, List<RewardEntry>> entry : defaults.rewards.entrySet()) rewards.putIfAbsent(entry.getKey().toLowerCase(java.util.Locale.ROOT), entry.getValue());
+            for (Map.Entry<String, List<RewardEntry>> entry : defaults.rewards.entrySet()) rewards.putIfAbsent(entry.getKey().toLowerCase(Locale.ROOT), entry.getValue());
             for (Map.Entry<String, String> entry : commands.entrySet()) {
                 String command = entry.getValue();
                 if (command != null) {
-                    String lower = command.trim().toLowerCase(java.util.Locale.ROOT);
+                    String lower = command.trim().toLowerCase(Locale.ROOT);
                     if (lower.startsWith("say %player% opened") || lower.startsWith("minecraft:say %player% opened")) {
                         entry.setValue("");
                     }
