@@ -43,7 +43,7 @@ public class CrateReward {
         }
 
         class_1792 item = resolveItem(entry.item, class_1802.field_20391);
-        boolean shouldGiveItem = entry.giveItem == null || entry.giveItem.booleanValue();
+        boolean shouldGiveItem = entry.giveItem == null || entry.giveItem;
         return new CrateReward(item, entry.count, entry.weight, entry.displayName, entry.command, shouldGiveItem);
     }
 
@@ -106,7 +106,6 @@ public class CrateReward {
         if (displayName != null && !displayName.isBlank()) {
             return displayName;
         }
-        class_1799 stack = stack();
-        return count + "x " + stack.method_7964().getString();
+        return count + "x " + stack().method_7964().getString();
     }
 }
